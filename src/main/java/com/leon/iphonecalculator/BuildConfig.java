@@ -1,0 +1,5 @@
+package com.leon.iphonecalculator;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,284 @@
+package com.leon.iphonecalculator;
+
+public final class R {
+    public static final class attr {
+        public static final int background=0x7f010001;
+        public static final int selectedBackground=0x7f010000;
+        public static final int firstFunctionBackground=0x7f010006;
+        public static final int firstFunctionHint=0x7f010004;
+        public static final int firstFunctionText=0x7f010002;
+        public static final int secondFunctionBackground=0x7f010007;
+        public static final int secondFunctionHint=0x7f010005;
+        public static final int secondFunctionText=0x7f010003;
+    }
+    public static final class color {
+        public static final int black=0x7f040002;
+        public static final int button_text=0x7f040001;
+        public static final int button_text_orange=0x7f040003;
+        public static final int iphone_button_text_color=0x7f040004;
+        public static final int magic_flame=0x7f040000;
+    }
+    public static final class dimen {
+        public static final int IPhonecalculator_Land_TextSize=0x7f050000;
+        public static final int IPhonecalculator_Port_TextSize=0x7f050001;
+    }
+    public static final class drawable {
+        public static final int advanced=0x7f020000;
+        public static final int blue_button=0x7f020001;
+        public static final int button=0x7f020002;
+        public static final int calculator=0x7f020003;
+        public static final int clear_history=0x7f020004;
+        public static final int icon=0x7f020005;
+        public static final int iphonecalculator_bg=0x7f020006;
+        public static final int iphonecalculator_bg_top=0x7f020007;
+        public static final int iphonecalculator_button_black=0x7f020008;
+        public static final int iphonecalculator_button_black_0=0x7f020009;
+        public static final int iphonecalculator_button_black_0_press=0x7f02000a;
+        public static final int iphonecalculator_button_black_0_unpress=0x7f02000b;
+        public static final int iphonecalculator_button_black_press=0x7f02000c;
+        public static final int iphonecalculator_button_black_unpress=0x7f02000d;
+        public static final int iphonecalculator_button_brown=0x7f02000e;
+        public static final int iphonecalculator_button_brown_press=0x7f02000f;
+        public static final int iphonecalculator_button_brown_selected=0x7f020010;
+        public static final int iphonecalculator_button_brown_selected_press=0x7f020011;
+        public static final int iphonecalculator_button_brown_selected_unpress=0x7f020012;
+        public static final int iphonecalculator_button_brown_unpress=0x7f020013;
+        public static final int iphonecalculator_button_gray=0x7f020014;
+        public static final int iphonecalculator_button_gray_2_power_x=0x7f020015;
+        public static final int iphonecalculator_button_gray_2_power_x_press=0x7f020016;
+        public static final int iphonecalculator_button_gray_2_power_x_unpress=0x7f020017;
+        public static final int iphonecalculator_button_gray_acos=0x7f020018;
+        public static final int iphonecalculator_button_gray_acos_press=0x7f020019;
+        public static final int iphonecalculator_button_gray_acos_unpress=0x7f02001a;
+        public static final int iphonecalculator_button_gray_acosh=0x7f02001b;
+        public static final int iphonecalculator_button_gray_acosh_press=0x7f02001c;
+        public static final int iphonecalculator_button_gray_acosh_unpress=0x7f02001d;
+        public static final int iphonecalculator_button_gray_asin=0x7f02001e;
+        public static final int iphonecalculator_button_gray_asin_press=0x7f02001f;
+        public static final int iphonecalculator_button_gray_asin_unpress=0x7f020020;
+        public static final int iphonecalculator_button_gray_asinh=0x7f020021;
+        public static final int iphonecalculator_button_gray_asinh_press=0x7f020022;
+        public static final int iphonecalculator_button_gray_asinh_unpress=0x7f020023;
+        public static final int iphonecalculator_button_gray_atan=0x7f020024;
+        public static final int iphonecalculator_button_gray_atan_press=0x7f020025;
+        public static final int iphonecalculator_button_gray_atan_unpress=0x7f020026;
+        public static final int iphonecalculator_button_gray_atanh=0x7f020027;
+        public static final int iphonecalculator_button_gray_atanh_press=0x7f020028;
+        public static final int iphonecalculator_button_gray_atanh_unpress=0x7f020029;
+        public static final int iphonecalculator_button_gray_e_power_x=0x7f02002a;
+        public static final int iphonecalculator_button_gray_e_power_x_press=0x7f02002b;
+        public static final int iphonecalculator_button_gray_e_power_x_unpress=0x7f02002c;
+        public static final int iphonecalculator_button_gray_log2=0x7f02002d;
+        public static final int iphonecalculator_button_gray_log2_press=0x7f02002e;
+        public static final int iphonecalculator_button_gray_log2_unpress=0x7f02002f;
+        public static final int iphonecalculator_button_gray_press=0x7f020030;
+        public static final int iphonecalculator_button_gray_selected=0x7f020031;
+        public static final int iphonecalculator_button_gray_selected_press=0x7f020032;
+        public static final int iphonecalculator_button_gray_selected_unpress=0x7f020033;
+        public static final int iphonecalculator_button_gray_unpress=0x7f020034;
+        public static final int iphonecalculator_button_gray_y_power_x=0x7f020035;
+        public static final int iphonecalculator_button_gray_y_power_x_press=0x7f020036;
+        public static final int iphonecalculator_button_gray_y_power_x_selected=0x7f020037;
+        public static final int iphonecalculator_button_gray_y_power_x_selected_press=0x7f020038;
+        public static final int iphonecalculator_button_gray_y_power_x_selected_unpress=0x7f020039;
+        public static final int iphonecalculator_button_gray_y_power_x_unpress=0x7f02003a;
+        public static final int iphonecalculator_button_gray_y_pres_x=0x7f02003b;
+        public static final int iphonecalculator_button_gray_y_pres_x_press=0x7f02003c;
+        public static final int iphonecalculator_button_gray_y_pres_x_selected=0x7f02003d;
+        public static final int iphonecalculator_button_gray_y_pres_x_selected_press=0x7f02003e;
+        public static final int iphonecalculator_button_gray_y_pres_x_selected_unpress=0x7f02003f;
+        public static final int iphonecalculator_button_gray_y_pres_x_unpress=0x7f020040;
+        public static final int iphonecalculator_button_orange=0x7f020041;
+        public static final int iphonecalculator_button_orange_press=0x7f020042;
+        public static final int iphonecalculator_button_orange_unpress=0x7f020043;
+        public static final int push=0x7f020044;
+        public static final int simple=0x7f020045;
+    }
+    public static final class id {
+        public static final int Deg=0x7f080033;
+        public static final int EE=0x7f080035;
+        public static final int Rad=0x7f080007;
+        public static final int Rand=0x7f080036;
+        public static final int _1_div_x=0x7f080014;
+        public static final int _2nd=0x7f08000c;
+        public static final int advancedPad=0x7f08003a;
+        public static final int cbrt=0x7f08001e;
+        public static final int cos=0x7f080025;
+        public static final int cosh=0x7f08002d;
+        public static final int del=0x7f080018;
+        public static final int digit0=0x7f080037;
+        public static final int digit1=0x7f080030;
+        public static final int digit2=0x7f080031;
+        public static final int digit3=0x7f080032;
+        public static final int digit4=0x7f080028;
+        public static final int digit5=0x7f080029;
+        public static final int digit6=0x7f08002a;
+        public static final int digit7=0x7f080020;
+        public static final int digit8=0x7f080021;
+        public static final int digit9=0x7f080022;
+        public static final int display=0x7f080009;
+        public static final int div=0x7f08001a;
+        public static final int dot=0x7f080038;
+        public static final int download_icon=0x7f080000;
+        public static final int download_name=0x7f080001;
+        public static final int e_power_x=0x7f08002f;
+        public static final int equal=0x7f080039;
+        public static final int historyExpr=0x7f080005;
+        public static final int historyResult=0x7f080006;
+        public static final int leftParen=0x7f08000d;
+        public static final int lg=0x7f08001f;
+        public static final int ln=0x7f080027;
+        public static final int m_minus=0x7f080012;
+        public static final int m_plus=0x7f080011;
+        public static final int mc=0x7f080010;
+        public static final int minus=0x7f080023;
+        public static final int mr=0x7f080013;
+        public static final int mul=0x7f08001b;
+        public static final int notification2=0x7f08003d;
+        public static final int notification_icon=0x7f08003b;
+        public static final int notification_name=0x7f08003e;
+        public static final int notification_title=0x7f08003c;
+        public static final int panelswitch=0x7f08000a;
+        public static final int percent=0x7f08000f;
+        public static final int pi=0x7f080034;
+        public static final int plus=0x7f08002b;
+        public static final int plus_minus=0x7f080019;
+        public static final int rightParen=0x7f08000e;
+        public static final int simplePad=0x7f08000b;
+        public static final int sin=0x7f080024;
+        public static final int sinh=0x7f08002c;
+        public static final int sqrt=0x7f08001d;
+        public static final int tan=0x7f080026;
+        public static final int tanh=0x7f08002e;
+        public static final int textView_show_result=0x7f080008;
+        public static final int update_notification_progressbar=0x7f080004;
+        public static final int update_notification_progressblock=0x7f080003;
+        public static final int update_notification_progresstext=0x7f080002;
+        public static final int x_factorial=0x7f08001c;
+        public static final int x_power_2=0x7f080015;
+        public static final int x_power_3=0x7f080016;
+        public static final int y_power_x=0x7f080017;
+    }
+    public static final class layout {
+        public static final int app_download_notification=0x7f030000;
+        public static final int iphonecalculator_history_item=0x7f030001;
+        public static final int iphonecalculator_main=0x7f030002;
+        public static final int notification=0x7f030003;
+    }
+    public static final class string {
+        public static final int EE=0x7f070022;
+        public static final int Rad=0x7f070024;
+        public static final int _1_div=0x7f07000f;
+        public static final int _1_div_x=0x7f07000e;
+        public static final int _2_power=0x7f070021;
+        public static final int _2_power_x=0x7f070020;
+        public static final int acos=0x7f07001d;
+        public static final int acosh=0x7f07001a;
+        public static final int asin=0x7f07001c;
+        public static final int asinh=0x7f070019;
+        public static final int atan=0x7f07001e;
+        public static final int atanh=0x7f07001b;
+        public static final int cbrt=0x7f070015;
+        public static final int cos=0x7f07003d;
+        public static final int cosh=0x7f070017;
+        public static final int e=0x7f070050;
+        public static final int e_power=0x7f070041;
+        public static final int e_power_x=0x7f070040;
+        public static final int lg=0x7f070043;
+        public static final int ln=0x7f070042;
+        public static final int log2=0x7f07001f;
+        public static final int pi=0x7f07003f;
+        public static final int power=0x7f070010;
+        public static final int power_2=0x7f070012;
+        public static final int power_3=0x7f070014;
+        public static final int sin=0x7f07003c;
+        public static final int sinh=0x7f070016;
+        public static final int tan=0x7f07003e;
+        public static final int tanh=0x7f070018;
+        public static final int x_power_2=0x7f070011;
+        public static final int x_power_3=0x7f070013;
+        public static final int CAL_TYPE=0x7f070026;
+        public static final int Deg=0x7f070025;
+        public static final int Rand=0x7f070023;
+        public static final int _2nd=0x7f07000c;
+        public static final int about_us=0x7f070002;
+        public static final int about_us_details=0x7f070004;
+        public static final int about_vist=0x7f070003;
+        public static final int advanced=0x7f07004b;
+        public static final int app_name=0x7f070027;
+        public static final int basic=0x7f07004a;
+        public static final int clear=0x7f070034;
+        public static final int clear_history=0x7f07004c;
+        public static final int del=0x7f070033;
+        public static final int digit0=0x7f070029;
+        public static final int digit1=0x7f07002a;
+        public static final int digit2=0x7f07002b;
+        public static final int digit3=0x7f07002c;
+        public static final int digit4=0x7f07002d;
+        public static final int digit5=0x7f07002e;
+        public static final int digit6=0x7f07002f;
+        public static final int digit7=0x7f070030;
+        public static final int digit8=0x7f070031;
+        public static final int digit9=0x7f070032;
+        public static final int div=0x7f070035;
+        public static final int dot=0x7f070039;
+        public static final int enter=0x7f07003b;
+        public static final int equal=0x7f07003a;
+        public static final int error=0x7f070028;
+        public static final int factorial=0x7f070049;
+        public static final int initial_show_result_text=0x7f070006;
+        public static final int iphone_textutils_experience_msg=0x7f07004e;
+        public static final int iphone_textutils_experience_ok=0x7f07004f;
+        public static final int iphone_textutils_experience_title=0x7f07004d;
+        public static final int leftParen=0x7f070044;
+        public static final int m_minus=0x7f070009;
+        public static final int m_plus=0x7f070008;
+        public static final int mc=0x7f070007;
+        public static final int minus=0x7f070038;
+        public static final int mr=0x7f07000a;
+        public static final int mul=0x7f070036;
+        public static final int nothing=0x7f070005;
+        public static final int percent=0x7f07000d;
+        public static final int plus=0x7f070037;
+        public static final int plus_minus=0x7f07000b;
+        public static final int rightParen=0x7f070045;
+        public static final int show_msg=0x7f070000;
+        public static final int show_msg_ok=0x7f070001;
+        public static final int sqrt=0x7f070046;
+        public static final int x_factorial=0x7f070048;
+        public static final int y_power_x=0x7f070047;
+    }
+    public static final class style {
+        public static final int IPhonecalculator_Button_Black=0x7f060001;
+        public static final int IPhonecalculator_Button_Black_0=0x7f060002;
+        public static final int IPhonecalculator_Button_Brown=0x7f060004;
+        public static final int IPhonecalculator_Button_Gray=0x7f060005;
+        public static final int IPhonecalculator_Button_Orange=0x7f060003;
+        public static final int IPhonecalculator_Button_Style=0x7f060000;
+        public static final int button_small_style=0x7f060009;
+        public static final int button_style=0x7f060007;
+        public static final int digit_button_style=0x7f060008;
+        public static final int display_style_land=0x7f06000a;
+        public static final int display_style_port=0x7f06000b;
+        public static final int text_rad_style=0x7f060006;
+    }
+    public static final class styleable {
+        /** Attributes that can be used with a MultiFunctionButton. */
+        public static final int[] MultiFunctionButton = {
+            0x7f010002, 0x7f010003, 0x7f010004, 0x7f010005,
+            0x7f010006, 0x7f010007
+        };
+        public static final int MultiFunctionButton_firstFunctionBackground = 4;
+        public static final int MultiFunctionButton_firstFunctionHint = 2;
+        public static final int MultiFunctionButton_firstFunctionText = 0;
+        public static final int MultiFunctionButton_secondFunctionBackground = 5;
+        public static final int MultiFunctionButton_secondFunctionHint = 3;
+        public static final int MultiFunctionButton_secondFunctionText = 1;
+        /** Attributes that can be used with a WhiteFrameButton. */
+        public static final int[] WhiteFrameButton = {
+            0x7f010000, 0x7f010001
+        };
+        public static final int WhiteFrameButton_background = 1;
+        public static final int WhiteFrameButton_selectedBackground = 0;
+    };
+}
