@@ -518,6 +518,11 @@ class EventListener implements View.OnKeyListener,
             case R.id.digit0: {
                 // Zero inserts its hint, not its visible text.
                 String digit0Symbol = ((CommonButton) view).getHint().toString();
+                // As in the default branch, the first key after an operator starts the second operand.
+                if (mWhiteFrameBtnClicked) {
+                    mHandler.setDisplayEditTextNull(false);
+                    mWhiteFrameBtnClicked = false;
+                }
                 mHandler.insert(digit0Symbol);
             }
             break;
