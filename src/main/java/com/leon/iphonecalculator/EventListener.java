@@ -584,7 +584,7 @@ class EventListener implements View.OnKeyListener,
                         if (inputb.startsWith(minus)) {
                             String leftParent2_ = mContext.getString(R.string.leftParen);
                             String rightParent2_ = mContext.getString(R.string.rightParen);
-                            String inputb2 = leftParent2_ + inputb + rightParent2_;
+                            inputb = leftParent2_ + inputb + rightParent2_;
                         }
 
                         mHandler.clear(true);
