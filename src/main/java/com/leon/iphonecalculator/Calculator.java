@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public class Calculator extends Activity {
     /** The keys that 2nd switches to their second function. */
-    private final static int[] MULTI_FUNCTION_BUTTONS = new int[] {
+    final static int[] MULTI_FUNCTION_BUTTONS = new int[] {
             R.id.sin, R.id.cos, R.id.tan, R.id.ln, R.id.sinh, R.id.cosh, R.id.tanh, R.id.e_power_x };
     EventListener mListener;
 

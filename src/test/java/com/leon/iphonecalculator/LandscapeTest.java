@@ -18,9 +18,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class LandscapeTest extends KeypadTest {
-    static final int[] MULTI_FUNCTION_BUTTONS = new int[] {
-            R.id.sin, R.id.cos, R.id.tan, R.id.ln, R.id.sinh, R.id.cosh, R.id.tanh, R.id.e_power_x };
-
     void assertResult(double expected, int... ids) {
         press(ids);
         assertEquals(expected, number(), 1e-9);
@@ -128,8 +125,8 @@ public class LandscapeTest extends KeypadTest {
         press(R.id._2nd);
         assertTrue(selected(R.id._2nd));
         String[] second = { "asin", "acos", "atan", "log2", "asinh", "acosh", "atanh", "2^x" };
-        for (int i = 0; i < MULTI_FUNCTION_BUTTONS.length; i++) {
-            Button button = (Button) calculator.findViewById(MULTI_FUNCTION_BUTTONS[i]);
+        for (int i = 0; i < Calculator.MULTI_FUNCTION_BUTTONS.length; i++) {
+            Button button = (Button) calculator.findViewById(Calculator.MULTI_FUNCTION_BUTTONS[i]);
             assertEquals(second[i], button.getText().toString());
             assertEquals(second[i], button.getHint().toString());
             assertNotSame(first.getConstantState(), button.getBackground().getConstantState());
