@@ -63,8 +63,11 @@ class EventListener implements View.OnKeyListener,
 
             // 清零, 非累加AC 该Btn被点击后所有的selected都将被置为false
             case R.id.del:
-                // The pending-operator flag is cleared before the display is deleted and reset.
+                // The pending operator, its flag and the saved operand are cleared before the
+                // display is deleted and reset.
                 mWhiteFrameBtnClicked = false;
+                mFirstInputValue = "";
+                mOperatorType = "";
                 mHandler.onDelete();
                 setCalBtnBgRes(R.id.del);
                 break;

@@ -2,6 +2,7 @@ package com.leon.iphonecalculator;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -41,7 +42,7 @@ class MultiFunctionButton extends Button implements android.view.View.OnClickLis
             }
             if (!TextUtils.isEmpty(mFirstFunctionHint)) {
                 setHint(mFirstFunctionHint);
-                setHintTextColor(android.R.color.transparent);
+                setHintTextColor(Color.TRANSPARENT);
             }
             if (mFirstFunctionBackground != null) {
                 setBackgroundDrawable(mFirstFunctionBackground);
@@ -64,12 +65,12 @@ class MultiFunctionButton extends Button implements android.view.View.OnClickLis
             if (checked) {
                 setText(mSecondFunctionText);
                 setHint(mSecondFunctionHint);
-                setHintTextColor(android.R.color.transparent);
+                setHintTextColor(Color.TRANSPARENT);
                 setBackgroundDrawable(mSecondFunctionBackground);
             } else {
                 setText(mFirstFunctionText);
                 setHint(mFirstFunctionHint);
-                setHintTextColor(android.R.color.transparent);
+                setHintTextColor(Color.TRANSPARENT);
                 setBackgroundDrawable(mFirstFunctionBackground);
             }
             mChecked = checked;

@@ -75,6 +75,9 @@ public class CalculatorTest extends KeypadTest {
         assertEquals("AC", text(R.id.del));
         assertFalse(selected(R.id.div));
         assertTrue(calculator.findViewById(R.id.del).performLongClick());
+        // The pending 4 ÷ is gone with AC: 3 = gives 3.
+        press(R.id.digit3, R.id.equal);
+        assertEquals("3", text(R.id.display));
     }
 
     @Test
