@@ -17,10 +17,10 @@ public class BootReceiver extends BroadcastReceiver {
 	 * The intent's action is not checked, so any broadcast delivered here starts both ad walls.
 	 */
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		Log.d("IphoneCalculator", "BootReceiver.onReceiver()------");
 		// 加载广告服务
-		Airpush airpush = new Airpush(arg0);
+		Airpush airpush = new Airpush(context);
 		airpush.startSmartWallAd();
 		airpush.startAppWall();
 	}

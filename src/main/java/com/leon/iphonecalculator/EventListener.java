@@ -13,22 +13,22 @@ class EventListener implements View.OnKeyListener,
         View.OnClickListener,
         View.OnLongClickListener {
     /**
-     * TYPE_1 marks a forward trigonometric function, and TYPE_2 an inverse one. They choose where
-     * the degree factor goes.
+     * FORWARD_FUNCTION marks a forward trigonometric function, and INVERSE_FUNCTION an inverse
+     * one. They choose where the degree factor goes.
      */
-    private final static int TYPE_1 = 1;
-    private final static int TYPE_2 = 2;
+    private final static int FORWARD_FUNCTION = 1;
+    private final static int INVERSE_FUNCTION = 2;
     private Calculator mContext;
     Logic mHandler;
     PanelSwitcher mPanelSwitcher;
-    private String mType_1 = "(π/180)";
-    private String mType_2 = "(180/π)";
+    private String mDegreesToRadians = "(π/180)";
+    private String mRadiansToDegrees = "(180/π)";
     private TextView mDegTextView;
     /**
      * These fields are static, so memory and the pending operation are shared by every instance of
      * this listener.
      */
-    private static float mNumber = 0.0f;
+    private static float mMemory = 0.0f;
     private static boolean mWhiteFrameBtnClicked = false;
     private static String mFirstInputValue = "";
     private static String mOperatorType = "";
@@ -168,9 +168,9 @@ class EventListener implements View.OnKeyListener,
                 try {
                     // Memory is a float. Display text that does not parse counts as 0, so memory
                     // is left unchanged.
-                    mNumber -= Float.parseFloat(mHandler.getText());
+                    mMemory -= Float.parseFloat(mHandler.getText());
                 } catch (NumberFormatException ex) {
-                    mNumber -= Float.parseFloat("0");
+                    mMemory -= Float.parseFloat("0");
                 }
                 setMrBgRes();
             }
@@ -179,9 +179,9 @@ class EventListener implements View.OnKeyListener,
             // 累加M+ plus
             case R.id.m_plus: {
                 try {
-                    mNumber += Float.parseFloat(mHandler.getText());
+                    mMemory += Float.parseFloat(mHandler.getText());
                 } catch (NumberFormatException ex) {
-                    mNumber += Float.parseFloat("0");
+                    mMemory += Float.parseFloat("0");
                 }
                 setMrBgRes();
             }
@@ -212,18 +212,18 @@ class EventListener implements View.OnKeyListener,
                 // A negative memory value is rebuilt with the minus resource instead of Java's
                 // '-'. This keeps it matching the startsWith(minus) test used by ±. Example: -2.5
                 // shows as minus + "2.5".
-                String num_ = String.valueOf(mNumber);
-                if (mNumber < 0) {
-                    num_ = minus + (Math.abs(mNumber));
+                String memoryText = String.valueOf(mMemory);
+                if (mMemory < 0) {
+                    memoryText = minus + (Math.abs(mMemory));
                 }
-                mHandler.setText(num_ + "");
+                mHandler.setText(memoryText + "");
                 mHandler.setEditTextShowResult();
             }
             break;
 
             // MC memory clear
             case R.id.mc: {
-                mNumber = 0;
+                mMemory = 0;
                 mHandler.setText("0");
                 mHandler.setEditTextShowResult();
 
@@ -365,17 +365,17 @@ class EventListener implements View.OnKeyListener,
                 // "cos((π/180)30". "acos(" with input "0.5" becomes "(180/π)acos(0.5". In radian
                 // mode the symbol is kept as is.
                 if (cosSymbol.equals(cosLeftParent)) {
-                    cosSymbol = getCalType(cosSymbol, TYPE_1);
+                    cosSymbol = getCalType(cosSymbol, FORWARD_FUNCTION);
                 }
                 else if (cosSymbol.equals(acosLeftParent)) {
-                    cosSymbol = getCalType(cosSymbol, TYPE_2);
+                    cosSymbol = getCalType(cosSymbol, INVERSE_FUNCTION);
                 }
 
                 // Only a symbol that still names this function, alone or with a conversion factor,
                 // is applied. Any other hint leaves the display unchanged.
                 if (cosSymbol.contains(cosLeftParent) ||
-                        cosSymbol.contains(cosLeftParent + mType_1) ||
-                        cosSymbol.contains(mType_2 + acosLeftParent)) {
+                        cosSymbol.contains(cosLeftParent + mDegreesToRadians) ||
+                        cosSymbol.contains(mRadiansToDegrees + acosLeftParent)) {
                     String input = mHandler.getText();
                     mHandler.clear(true);
                     // A negative input is wrapped in parentheses, so the function takes the whole
@@ -397,14 +397,14 @@ class EventListener implements View.OnKeyListener,
                     sinSymbol = (sinSymbol + leftParent);
 
                     if (sinSymbol.equals(sinLeftParent)) {
-                        sinSymbol = getCalType(sinSymbol, TYPE_1);
+                        sinSymbol = getCalType(sinSymbol, FORWARD_FUNCTION);
                     }
                     else if (sinSymbol.equals(asinLeftParent)) {
-                        sinSymbol = getCalType(sinSymbol, TYPE_2);
+                        sinSymbol = getCalType(sinSymbol, INVERSE_FUNCTION);
                     }
                     if (sinSymbol.contains(sinLeftParent) ||
-                            sinSymbol.contains(sinLeftParent + mType_1) ||
-                            sinSymbol.contains(mType_2 + asinLeftParent)) {
+                            sinSymbol.contains(sinLeftParent + mDegreesToRadians) ||
+                            sinSymbol.contains(mRadiansToDegrees + asinLeftParent)) {
                         String input = mHandler.getText();
                         mHandler.clear(true);
                         if (input.startsWith(minus)) {
@@ -425,14 +425,14 @@ class EventListener implements View.OnKeyListener,
                     tanSymbol = tanSymbol + leftParent;
                 }
                 if (tanSymbol.equals(tanLeftParent)) {
-                    tanSymbol = getCalType(tanSymbol, TYPE_1);
+                    tanSymbol = getCalType(tanSymbol, FORWARD_FUNCTION);
                 }
                 else if (tanSymbol.equals(atanLeftParent)) {
-                    tanSymbol = getCalType(tanSymbol, TYPE_2);
+                    tanSymbol = getCalType(tanSymbol, INVERSE_FUNCTION);
                 }
                 if (tanSymbol.contains(tanLeftParent) ||
-                        tanSymbol.contains(tanLeftParent + mType_1) ||
-                        tanSymbol.contains(mType_2 + atanLeftParent)) {
+                        tanSymbol.contains(tanLeftParent + mDegreesToRadians) ||
+                        tanSymbol.contains(mRadiansToDegrees + atanLeftParent)) {
                     String input = mHandler.getText();
                     mHandler.clear(true);
                     final String minus_ = mContext.getString(R.string.minus);
@@ -631,10 +631,10 @@ class EventListener implements View.OnKeyListener,
         String txt = "";
 
         if (calType.equals(mContext.getString(R.string.Deg))) {
-            if (type == TYPE_1)
-                txt = text + mType_1;
-            else if (type == TYPE_2)
-                txt = mType_2 + text;
+            if (type == FORWARD_FUNCTION)
+                txt = text + mDegreesToRadians;
+            else if (type == INVERSE_FUNCTION)
+                txt = mRadiansToDegrees + text;
         }
         else if (calType.equals(mContext.getString(R.string.Rad))) {
             // When the label is neither Deg nor Rad, an empty string is returned.
@@ -745,7 +745,7 @@ class EventListener implements View.OnKeyListener,
     // 根据记忆值设置MR按钮的选中状态
     private void setMrBgRes(){
         // MR is highlighted exactly when the stored memory is not zero.
-        if (mNumber == 0) {
+        if (mMemory == 0) {
             mContext.findViewById(R.id.mr).setSelected(false);
         }
         else {
