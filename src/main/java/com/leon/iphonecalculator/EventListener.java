@@ -216,7 +216,7 @@ class EventListener implements View.OnKeyListener,
                 if (mMemory < 0) {
                     memoryText = minus + (Math.abs(mMemory));
                 }
-                mHandler.setText(memoryText + "");
+                mHandler.setText(memoryText);
                 mHandler.setEditTextShowResult();
             }
             break;
@@ -241,9 +241,8 @@ class EventListener implements View.OnKeyListener,
 
                 // A negative base is wrapped in parentheses before it is saved, so the operator
                 // applies to the whole signed number, e.g. "(-2)".
-                String tmpFirstInputValue = mFirstInputValue;
-                if (tmpFirstInputValue.startsWith(minus)) {
-                    mFirstInputValue = leftParent + tmpFirstInputValue + rightParent;
+                if (mFirstInputValue.startsWith(minus)) {
+                    mFirstInputValue = leftParent + mFirstInputValue + rightParent;
                 }
 
                 // This literal is compared in the ")" and "=" cases. Change all three together.
@@ -260,9 +259,8 @@ class EventListener implements View.OnKeyListener,
                 //　获得输入框中的内容
                 mFirstInputValue = mHandler.getText();
 
-                String tmpFirstInputValue = mFirstInputValue;
-                if (tmpFirstInputValue.startsWith(minus)) {
-                    mFirstInputValue = leftParent + tmpFirstInputValue + rightParent;
+                if (mFirstInputValue.startsWith(minus)) {
+                    mFirstInputValue = leftParent + mFirstInputValue + rightParent;
                 }
 
                 mOperatorType = mContext.getString(R.string.power);
@@ -279,8 +277,7 @@ class EventListener implements View.OnKeyListener,
                 mFirstInputValue = mHandler.getText();
                 // The operator stored is the button's visible label. Composition at "=" uses
                 // whatever that label shows.
-                String inputp = ((Button) mContext.findViewById(R.id.plus)).getText().toString();
-                mOperatorType = inputp;
+                mOperatorType = ((Button) mContext.findViewById(R.id.plus)).getText().toString();
                 setCalBtnBgRes(R.id.plus);
             }
             break;
@@ -291,8 +288,7 @@ class EventListener implements View.OnKeyListener,
                 mWhiteFrameBtnClicked = true;
 
                 mFirstInputValue = mHandler.getText();
-                String inputm = ((Button) mContext.findViewById(R.id.minus)).getText().toString();
-                mOperatorType = inputm;
+                mOperatorType = ((Button) mContext.findViewById(R.id.minus)).getText().toString();
                 setCalBtnBgRes(R.id.minus);
             }
             break;
@@ -303,8 +299,7 @@ class EventListener implements View.OnKeyListener,
                 mWhiteFrameBtnClicked = true;
 
                 mFirstInputValue = mHandler.getText();
-                String div = ((Button) mContext.findViewById(R.id.div)).getText().toString();
-                mOperatorType = div;
+                mOperatorType = ((Button) mContext.findViewById(R.id.div)).getText().toString();
                 setCalBtnBgRes(R.id.div);
             }
             break;
@@ -315,8 +310,7 @@ class EventListener implements View.OnKeyListener,
                 mWhiteFrameBtnClicked = true;
 
                 mFirstInputValue = mHandler.getText();
-                String mul = ((Button) mContext.findViewById(R.id.mul)).getText().toString();
-                mOperatorType = mul;
+                mOperatorType = ((Button) mContext.findViewById(R.id.mul)).getText().toString();
 
                 setCalBtnBgRes(R.id.mul);
             }
@@ -435,8 +429,7 @@ class EventListener implements View.OnKeyListener,
                         tanSymbol.contains(mRadiansToDegrees + atanLeftParent)) {
                     String input = mHandler.getText();
                     mHandler.clear(true);
-                    final String minus_ = mContext.getString(R.string.minus);
-                    if (input.startsWith(minus_)) {
+                    if (input.startsWith(minus)) {
                         input = leftParent + input + rightParent;
                     }
                     mHandler.insert(tanSymbol + input);
@@ -543,7 +536,6 @@ class EventListener implements View.OnKeyListener,
                     final String sqrt = mContext.getString(R.string.sqrt);
                     final String lg = mContext.getString(R.string.lg);
                     final String percent = mContext.getString(R.string.percent);
-                    final String leftParent_ = mContext.getString(R.string.leftParen);
                     final String dot = mContext.getString(R.string.dot);
                     String symbol = ((CommonButton) view).getText().toString();
                     // Special labels such as x² are reduced to the operator they apply. Any other
@@ -564,7 +556,7 @@ class EventListener implements View.OnKeyListener,
                         }
                     }
                     else if (symbol.length() >= 2 && !isSpecialOperator(symbol)) {
-                        symbol = symbol + leftParent_;
+                        symbol = symbol + leftParent;
                     }
 
                     // Prefix operators (1/, sqrt, lg( ) go in front of the current text. Postfix
@@ -572,7 +564,7 @@ class EventListener implements View.OnKeyListener,
                     // inserted as typed input.
                     if (symbol.contains(_1Div) ||
                             symbol.contains(sqrt) ||
-                            symbol.contains(lg + leftParent_)) {
+                            symbol.contains(lg + leftParent)) {
                         String input = mHandler.getText();
                         mHandler.clear(true);
                         mHandler.insert(symbol + input);
@@ -585,9 +577,7 @@ class EventListener implements View.OnKeyListener,
                         String inputb = mHandler.getText();
 
                         if (inputb.startsWith(minus)) {
-                            String leftParent2_ = mContext.getString(R.string.leftParen);
-                            String rightParent2_ = mContext.getString(R.string.rightParen);
-                            inputb = leftParent2_ + inputb + rightParent2_;
+                            inputb = leftParent + inputb + rightParent;
                         }
 
                         mHandler.clear(true);
@@ -755,13 +745,11 @@ class EventListener implements View.OnKeyListener,
 
     // AC
     void setClearButtonTextAC() {
-        CommonButton tmp = ((CommonButton) mContext.findViewById(R.id.del));
-        tmp.setText("AC");
+        ((CommonButton) mContext.findViewById(R.id.del)).setText("AC");
     }
     // C
     void setClearButtonTextC() {
-        CommonButton tmp = ((CommonButton) mContext.findViewById(R.id.del));
-        tmp.setText("C");
+        ((CommonButton) mContext.findViewById(R.id.del)).setText("C");
     }
     // del 长按被消费, 不做处理
     @Override

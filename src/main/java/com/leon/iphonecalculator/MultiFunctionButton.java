@@ -13,7 +13,7 @@ import android.widget.Button;
  * Button with two sets of text, hint and background. setSecondFunctionEnable swaps between them,
  * and clicks go to the Calculator's shared listener.
  */
-class MultiFunctionButton extends Button implements android.view.View.OnClickListener {
+class MultiFunctionButton extends Button implements View.OnClickListener {
     
     private boolean mChecked = false;
     private String mFirstFunctionText;
